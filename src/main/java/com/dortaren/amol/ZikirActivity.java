@@ -143,6 +143,14 @@ public class ZikirActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Rotation or leaving without the back button ends here too: stop playback and close the store.
+        closeAudio();
+        db.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_zikir, menu);
         return super.onCreateOptionsMenu(menu);
@@ -177,6 +185,7 @@ public class ZikirActivity extends AppCompatActivity {
             item.setIcon(R.drawable.ic_pause_circle);
             isPlaying = true;
             playAudio();
+            if(!isPlaying) item.setIcon(R.drawable.ic_play_circle);
         }
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -76,5 +77,13 @@ public class ZikirActivityTest {
         assertFalse(silent.isPlaying);
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
         assertEquals("০", text(silent, R.id.nowCount));
+
+        // Leaving without the back button (or rotating) must not leave the recitation counting.
+        ActivityController<ZikirActivity> left = Robolectric.buildActivity(ZikirActivity.class,
+                new Intent(activity, ZikirActivity.class).putExtra("zikirType", 3)).setup();
+        left.get().onOptionsItemSelected(shadowOf(left.get()).getOptionsMenu().findItem(R.id.nav_play));
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+        assertEquals(2, spref.getInt("zikir_count_allahu_akbar", 0));
     }
 }
