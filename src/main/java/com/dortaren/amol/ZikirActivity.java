@@ -27,7 +27,7 @@ import com.dortaren.amol.utils.Constants;
  * preference keys and the same daily Record as TasbeActivity.
  */
 public class ZikirActivity extends AppCompatActivity {
-    TextView tv1, tv2, tv3, tv4;
+    TextView tvTotal, tvNow, tvName, tvMean;
     SharedPreferences spref;
     int countNow = 0;
     int totalCount = 0;
@@ -49,10 +49,10 @@ public class ZikirActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        tv1 = findViewById(R.id.totalCount);
-        tv2 = findViewById(R.id.nowCount);
-        tv3 = findViewById(R.id.animatedText);
-        tv4 = findViewById(R.id.meanText);
+        tvTotal = findViewById(R.id.totalCount);
+        tvNow = findViewById(R.id.nowCount);
+        tvName = findViewById(R.id.animatedText);
+        tvMean = findViewById(R.id.meanText);
         button = findViewById(R.id.button);
         spref = getSharedPreferences("amol_app_db", MODE_PRIVATE);
 
@@ -92,13 +92,13 @@ public class ZikirActivity extends AppCompatActivity {
             audioFile = -1;
         }
 
-        // tv1 shows the stored lifetime total. tv2 shows only this session's count, starting at 0.
+        // tvTotal shows the stored lifetime total. tvNow shows only this session's count, starting at 0.
         totalCount = spref.getInt(FIELD_NAME, 0);
         button.setText(TEXT_NAME);
-        tv1.setText(Constants.E2B(totalCount));
-        tv2.setText(Constants.E2B(countNow));
-        tv3.setText(TEXT_NAME);
-        tv4.setText(FIELD_MEAN);
+        tvTotal.setText(Constants.E2B(totalCount));
+        tvNow.setText(Constants.E2B(countNow));
+        tvName.setText(TEXT_NAME);
+        tvMean.setText(FIELD_MEAN);
         anim1 = AnimationUtils.loadAnimation(this,R.anim.anim_1);
 
         db = Room.databaseBuilder(this, MyDatabase.class,"amol_app_db")
@@ -119,7 +119,7 @@ public class ZikirActivity extends AppCompatActivity {
      */
     public void countNext(View view) {
         CountIncrease();
-        tv3.startAnimation(anim1); tv4.startAnimation(anim1);
+        tvName.startAnimation(anim1); tvMean.startAnimation(anim1);
     }
 
     private void CountIncrease(){
@@ -127,7 +127,7 @@ public class ZikirActivity extends AppCompatActivity {
         totalCount++;
         // This writes the in-memory total rather than re-reading the preference first.
         spref.edit().putInt(FIELD_NAME, totalCount).apply();
-        tv1.setText(Constants.E2B(totalCount)); tv2.setText(Constants.E2B(countNow));
+        tvTotal.setText(Constants.E2B(totalCount)); tvNow.setText(Constants.E2B(countNow));
 
         record.Count(FIELD_NAME);
         db.MyDB().updateRecord(record);
