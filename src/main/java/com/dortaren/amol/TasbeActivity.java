@@ -69,7 +69,7 @@ public class TasbeActivity extends AppCompatActivity {
         // freshly inserted Record is loaded from the database before use.
         Record record1 = db.MyDB().getTodayRecord(Constants.getTodayTime());
         if(record1 == null){
-            db.MyDB().addRecord((record1 = new Record()));
+            db.MyDB().addRecord(new Record());
         }
         record = db.MyDB().getTodayRecord(Constants.getTodayTime());
         anim1 = AnimationUtils.loadAnimation(this,R.anim.anim_1);

@@ -108,7 +108,7 @@ public class ZikirActivity extends AppCompatActivity {
         // Fetch today's row, or create it, then re-read it so record holds the stored row.
         Record record1 = db.MyDB().getTodayRecord(Constants.getTodayTime());
         if(record1 == null){
-            db.MyDB().addRecord((record1 = new Record()));
+            db.MyDB().addRecord(new Record());
         }
         record = db.MyDB().getTodayRecord(Constants.getTodayTime());
     }
