@@ -118,11 +118,11 @@ public class ZikirActivity extends AppCompatActivity {
      * finished recitation.
      */
     public void countNext(View view) {
-        CountIncrease();
+        countIncrease();
         tvName.startAnimation(anim1); tvMean.startAnimation(anim1);
     }
 
-    private void CountIncrease(){
+    private void countIncrease(){
         countNow++;
         totalCount++;
         // This writes the in-memory total rather than re-reading the preference first.
